@@ -1,0 +1,8 @@
+package com.gallabex.cyuyan
+
+/**
+ * Callback for a tapped list item; data is the tapped item.
+ */
+interface ClickListener<T> {
+    fun onItemClick(data: T)
+}

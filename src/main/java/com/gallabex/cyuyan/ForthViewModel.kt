@@ -1,0 +1,6 @@
+package com.gallabex.cyuyan
+
+import androidx.lifecycle.ViewModel
+
+class ForthViewModel : ViewModel() {
+}

@@ -1,0 +1,5 @@
+package com.gallabex.cyuyan
+
+import android.widget.ImageView
+
+var payButton: ImageView? = null

@@ -56,7 +56,7 @@ class FirstFragment : Fragment() {
         Log.d("mmm","onStart onStart")
         // Assumes the host is MainActivity, since the cast throws otherwise. The bottom navigation
         // is shown only when the activity reports it hidden.
-        if (!(activity as MainActivity).isShowing()) {
+        if (!(activity as MainActivity).isShowing) {
             //true 显示
             (activity as MainActivity).showBottomNavigationView()
         }

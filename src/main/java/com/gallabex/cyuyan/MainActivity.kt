@@ -7,7 +7,7 @@ import android.view.WindowManager
 import android.widget.PopupMenu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.githang.statusbar.StatusBarCompat
 import com.gallabex.cyuyan.databinding.ActivityMainBinding
@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
         StatusBarCompat.setStatusBarColor(this, Color.WHITE)
 
         bottomBar = findViewById(R.id.bottomBar)
-        navController = findNavController(R.id.main_fragment)
+        navController = (supportFragmentManager.findFragmentById(R.id.main_fragment) as NavHostFragment).navController
         setupActionBarWithNavController(navController)
         mainFragment= findViewById(R.id.main_fragment)
         setupSmoothBottomMenu()

@@ -32,7 +32,7 @@ class RecyclerViewAdapter (private val jiaochengs: List<Jiaocheng>): RecyclerVie
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val jiaocheng = jiaochengs[position]
         // id and biaoti are joined with no separator.
-        holder.biaoti.text = jiaocheng.id + jiaocheng.biaoti
+        holder.biaoti.text = jiaocheng.id.toString() + jiaocheng.biaoti
         holder.fenlei.text = jiaocheng.fenlei
         holder.english.text = jiaocheng.english
         holder.imageView.setImageResource(jiaocheng.imageId)

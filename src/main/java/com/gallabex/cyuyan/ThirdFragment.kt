@@ -68,7 +68,7 @@ class ThirdFragment : Fragment() {
         val ma = activity as MainActivity
         // SettingFragment and ThirdDetailFragment hide the bar, so coming back here shows it again
         // when isShowing() reports false.
-        if (!ma.isShowing()) {
+        if (!ma.isShowing) {
             (activity as MainActivity).showBottomNavigationView()
         }
     }
@@ -78,7 +78,7 @@ class ThirdFragment : Fragment() {
 
         viewModel = ViewModelProvider(this).get(ThirdViewModel::class.java)
 
-        val jiaochengs = viewModel.getJiaochengs()
+        val jiaochengs = viewModel.jiaochengs
 
 
         // The adapter is attached here because recyclerView is only assigned in onCreateView,
@@ -87,7 +87,7 @@ class ThirdFragment : Fragment() {
         val layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        adapter.setOnItemClickListener(object : newClickListener<Jiaocheng>() {
+        adapter.setOnItemClickListener(object : newClickListener<Jiaocheng> {
 
             override fun onItemClick(data: Jiaocheng) {
                 // Items with id below 6 are open to everyone, so id 5 opens directly while id 6

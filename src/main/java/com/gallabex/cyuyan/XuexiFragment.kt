@@ -90,7 +90,7 @@ class XuexiFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         Log.d("mmm", "onStart onStart")
-        val isShow = (activity as MainActivity).isShowing()
+        val isShow = (activity as MainActivity).isShowing
         if (!isShow) {
             (activity as MainActivity).showBottomNavigationView()
         }

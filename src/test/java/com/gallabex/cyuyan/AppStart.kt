@@ -15,12 +15,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.OutsideServers
 import java.io.File
 import java.time.Duration
 
 /**
- * The app's start here: MainActivity under Robolectric, its first screen's texts printed and drawn to
- * target/screenshots/start.png. Run by the README's start command, not by the tests.
+ * The app's start here: the outside servers' stand-in, then MainActivity under Robolectric, its first
+ * screen's texts printed and drawn to target/screenshots/start.png. Run by the README's start command, not by the tests.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ class AppStart {
 
     @Test
     fun start() {
+        OutsideServers().start()
         DialogX.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

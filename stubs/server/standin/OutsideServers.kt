@@ -4,6 +4,7 @@
 // run trusts through javax.net.ssl.trustStore.
 package standin
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -69,7 +70,9 @@ class OutsideServers(private val tlsHosts: List<String> = listOf("ark.cn-beijing
     }
 
     private fun answer(request: RecordedRequest): MockResponse {
-        val path = request.requestUrl?.encodedPath ?: ""
+        // Through the plain proxy the request line carries the whole URL, through the tunnel only the path.
+        val target = request.requestLine.split(' ').getOrElse(1) { "" }
+        val path = target.toHttpUrlOrNull()?.encodedPath ?: target.substringBefore('?')
         failNext?.takeIf { it.first == path }?.let {
             failNext = null
             return MockResponse().setResponseCode(it.second).setBody("stand-in: $path failed")

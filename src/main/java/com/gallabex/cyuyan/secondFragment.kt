@@ -283,6 +283,8 @@ class secondFragment : Fragment() {
         if(thisCodeNumber<0){
             insertItem(editor.text.toString())
             tinydb.putListString("MyCodes",codes)
+            // The new program is now the list's first one: coming back edits it in place.
+            thisCodeNumber = 0
 
         }else{
             codes[thisCodeNumber]= editor.text.toString()

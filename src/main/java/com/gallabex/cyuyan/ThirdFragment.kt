@@ -67,7 +67,7 @@ class ThirdFragment : Fragment() {
         Log.d("mmm", "onStart onStart")
         val ma = activity as MainActivity
         // SettingFragment and ThirdDetailFragment hide the bar, so coming back here shows it again
-        // when isShowing() reports false.
+        // when isShowing is false.
         if (!ma.isShowing) {
             (activity as MainActivity).showBottomNavigationView()
         }

@@ -111,14 +111,6 @@ class ProgramsTest : AppTest() {
     }
 
     @Test
-    fun unpaidRunsStopAtTheFreeOnes() {
-        SharePayed.putString("times", "5", activity)
-        newProgram(answer)
-        tap(view(R.id.button2))
-        assertEquals(R.id.payFragment, destination)
-    }
-
-    @Test
     fun reviewShowsTheServicesAnswerAsMarkdown() {
         newProgram(answer)
         tap(view(R.id.button))
@@ -143,9 +135,13 @@ class ProgramsTest : AppTest() {
     }
 
     @Test
-    fun unpaidReviewsStopAfterFive() {
+    fun unpaidRunsAndReviewsStopAtTheFreeOnes() {
+        SharePayed.putString("times", "5", activity)
         activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putInt("COMPILE_COUNT", 5).commit()
         newProgram(answer)
+        tap(view(R.id.button2))
+        assertEquals(R.id.payFragment, destination)
+        back()
         tap(view(R.id.button))
         assertEquals(R.id.payFragment, destination)
     }

@@ -9,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import billing.Billing
 import com.kongzue.dialogx.DialogX
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,11 +31,6 @@ abstract class AppTest {
         DialogX.init(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
-    }
-
-    @After
-    fun stopPaying() {
-        Billing.answersPaid = false
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

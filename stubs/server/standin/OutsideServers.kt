@@ -21,6 +21,7 @@ import java.net.URLDecoder
 import java.nio.file.Files
 import java.security.KeyStore
 import java.util.Base64
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 class OutsideServers(private val tlsHosts: List<String> = listOf("ark.cn-beijing.volces.com")) : Closeable {
@@ -29,6 +30,9 @@ class OutsideServers(private val tlsHosts: List<String> = listOf("ark.cn-beijing
 
     /** A test's own call: the next request to this path is answered with this HTTP status. */
     @Volatile var failNext: Pair<String, Int>? = null
+
+    /** A test's own call: run service requests wait until this latch opens. */
+    @Volatile var holdRuns: CountDownLatch? = null
 
     fun start(): OutsideServers {
         val answers = object : Dispatcher() {
@@ -78,20 +82,20 @@ class OutsideServers(private val tlsHosts: List<String> = listOf("ark.cn-beijing
             return MockResponse().setResponseCode(it.second).setBody("stand-in: $path failed")
         }
         return when {
-            path == "/api/run/v2" -> run(request.body.readUtf8())
+            path == "/api/run/v2" -> holdRuns?.await(20, TimeUnit.SECONDS).let { run(request.body.readUtf8()) }
             path == "/api/v3/chat/completions" -> review(request.body.readUtf8())
             path.startsWith("/panduanzhifu/") -> json(JSONObject().put("status", "unpaid"))
             else -> MockResponse().setResponseCode(404)
         }
     }
 
-    /** The run service: the form's code and input come base64-encoded, with "+" sent as "%2B". */
+    /** The run service: the form's code and input come base64-encoded. */
     private fun run(form: String): MockResponse {
         val fields = form.split('&').associate { field ->
             val (name, value) = field.split('=', limit = 2).map { URLDecoder.decode(it, "UTF-8") }
             name to value
         }
-        fun decoded(name: String) = String(Base64.getMimeDecoder().decode(fields[name].orEmpty().replace("%2B", "+")))
+        fun decoded(name: String) = String(Base64.getMimeDecoder().decode(fields[name].orEmpty()))
         val result = buildAndRun(decoded("code"), decoded("input"))
         return json(if (result.compiled) JSONObject().put("error", "0").put("data", JSONObject().put("result", result.output))
             else JSONObject().put("error", "1").put("data", result.output))

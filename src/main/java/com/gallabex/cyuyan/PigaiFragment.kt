@@ -164,6 +164,7 @@ class PigaiFragment : Fragment() {
                         markText = content
                     } catch (e: JSONException) {
                         Log.e("JSON Parse Error", "Failed to parse JSON", e)
+                        markText = "Failed to parse JSON: ${e.message}"
                     }
 
                     activity?.runOnUiThread {

@@ -335,7 +335,7 @@ class secondFragment : Fragment() {
         //拼接FormBody参数
         params?.let {
             for ((k, v) in it) {
-                formBodyBuilder.add(k, v)
+                formBodyBuilder.addEncoded(k, v)
                 Log.d("aaa", v+"mmm")
             }
         }
@@ -356,6 +356,8 @@ class secondFragment : Fragment() {
             .build()
         //将 Request 封装为 Call
         val call: Call = mOkHttpClient.newCall(request)
+        // The reply may come after the user left this screen, when the fragment has no context.
+        val appContext = requireContext().applicationContext
         //执行 Call，得到 response
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -368,15 +370,15 @@ class secondFragment : Fragment() {
                 if (response.isSuccessful) {
                     Log.d("aaa",call.toString())
                     bianyiTimes++
-                    SharePayed.putString("times",bianyiTimes.toString(),requireContext())
+                    SharePayed.putString("times",bianyiTimes.toString(),appContext)
                     val temp = response.body!!.string()
                     val jsonObject = JSONObject(temp)
                     val data = jsonObject.getString("data")
                     if(jsonObject.getString("error")=="0"){
                         val datajsonObject = JSONObject(data)
                         val result = datajsonObject.getString("result")
-                        activity!!.runOnUiThread {
-                            val dialog = AwesomeDialog.build(activity!!)
+                        activity?.runOnUiThread {
+                            val dialog = AwesomeDialog.build(activity ?: return@runOnUiThread)
                                 .title(title = "编译成功")
                             dialog
                                 .body(result, null, Color.BLACK)
@@ -387,8 +389,8 @@ class secondFragment : Fragment() {
 
                         }
                     }else{
-                        activity!!.runOnUiThread {
-                            AwesomeDialog.build(activity!!)
+                        activity?.runOnUiThread {
+                            AwesomeDialog.build(activity ?: return@runOnUiThread)
                                 .title(title = "编译错误")
                                 .body("请检查网络，重新编译")
                                 .icon(R.drawable.wrong) //居中图片，需放入你的drawable文件夹内部
@@ -408,6 +410,7 @@ class secondFragment : Fragment() {
                     val errorMessage = response.message
                     // 打印错误信息
                     Log.d("aaa", "failure code:$errorCode message:$errorMessage")
+                    response.close()
                 }
             }
         });

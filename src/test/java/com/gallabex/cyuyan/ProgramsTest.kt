@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import standin.OutsideServers
+import java.util.concurrent.CountDownLatch
 import com.kongzue.dialogx.R as DialogXR
 
 class ProgramsTest : AppTest() {
@@ -90,6 +91,17 @@ class ProgramsTest : AppTest() {
         tap(view(R.id.button2))
         val shown = dialogTexts()
         assertTrue(shown.toString(), shown.contains("编译成功") && shown.contains("42\n"))
+    }
+
+    @Test
+    fun aRunAnsweredAfterTheUserLeftIsCountedWithoutACrash() {
+        val reply = CountDownLatch(1)
+        servers.holdRuns = reply
+        newProgram(answer)
+        tap(view(R.id.button2))
+        back()
+        reply.countDown()
+        waitFor("the counted reply") { SharePayed.getString("times", activity) == "2" }
     }
 
     @Test

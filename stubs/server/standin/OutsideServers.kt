@@ -82,7 +82,7 @@ class OutsideServers(private val tlsHosts: List<String> = listOf("ark.cn-beijing
             return MockResponse().setResponseCode(it.second).setBody("stand-in: $path failed")
         }
         return when {
-            path == "/api/run/v2" -> holdRuns?.await(20, TimeUnit.SECONDS).let { run(request.body.readUtf8()) }
+            path == "/api/run/v2" -> { holdRuns?.await(20, TimeUnit.SECONDS); run(request.body.readUtf8()) }
             path == "/api/v3/chat/completions" -> review(request.body.readUtf8())
             path.startsWith("/panduanzhifu/") -> json(JSONObject().put("status", "unpaid"))
             else -> MockResponse().setResponseCode(404)

@@ -77,8 +77,8 @@ class PigaiFragment : Fragment() {
         callDeepSeekAPI(prefixedText)
     }
 
-    private fun callDeepSeekAPI(rawCodeContent: String) {
-        Log.d("HTTP Request", "Prompt: $rawCodeContent")
+    private fun callDeepSeekAPI(prompt: String) {
+        Log.d("HTTP Request", "Prompt: $prompt")
 
         // A new client is built per call. The 120 s read timeout is the longest wait between bytes
         // of the reply before onFailure runs.
@@ -95,7 +95,7 @@ class PigaiFragment : Fragment() {
         "model": "YOUR_ENDPOINT_ID",
         "messages": [
             {"role": "system", "content": "You are a helpful assistant"},
-            {"role": "user", "content": "$rawCodeContent"}
+            {"role": "user", "content": "$prompt"}
         ]
     }
     """.trimIndent().toRequestBody(mediaType)

@@ -45,7 +45,7 @@ class RecyclerViewAdapter (private val jiaochengs: List<Jiaocheng>): RecyclerVie
 
     override fun getItemCount(): Int = jiaochengs.size
 
-    fun setOnItemClickListener(movieClickListener: newClickListener<Jiaocheng>) {
-        this.newClickListener = movieClickListener
+    fun setOnItemClickListener(clickListener: newClickListener<Jiaocheng>) {
+        this.newClickListener = clickListener
     }
 }

@@ -33,12 +33,12 @@ class ThirdDetailFragment : Fragment() {
         // With no arguments the WebView is left unloaded, and only the close button works.
         if (arguments != null) {
             // fromBundle throws IllegalArgumentException if "fileName" is missing or null.
-            val newStringValue = arguments?.let { ThirdFragmentArgs.fromBundle(it).fileName }
+            val fileName = arguments?.let { ThirdFragmentArgs.fromBundle(it).fileName }
             val webView = view.findViewById<WebView>(R.id.third_webview)
             webView.settings.allowFileAccess = true
             webView.settings.allowContentAccess = true
             webView.settings.javaScriptEnabled = true // 启用 JavaScript 支持
-            webView.loadUrl("file:///android_asset/HTML3/$newStringValue.html")
+            webView.loadUrl("file:///android_asset/HTML3/$fileName.html")
 
         }
 

@@ -51,8 +51,8 @@ class firstFragmentRecyclerViewAdapter(private val cCodes: List<CCode>) : Recycl
         return cCodes.size
     }
 
-    fun setOnItemClickListener(movieClickListener: ClickListener<CCode>) {
-        this.clickListener = movieClickListener
+    fun setOnItemClickListener(clickListener: ClickListener<CCode>) {
+        this.clickListener = clickListener
     }
 
     // 自定义ViewHolder

@@ -46,8 +46,8 @@ class forthFragmentRecyclerViewAdapter(private val cCodes:List<String>) :
     override fun getItemCount(): Int {
         return cCodes.size
     }
-    fun setOnItemClickListener(movieClickListener: ForthClickListener<Int>) {
-        this.clickListener = movieClickListener
+    fun setOnItemClickListener(clickListener: ForthClickListener<Int>) {
+        this.clickListener = clickListener
     }
 
 }

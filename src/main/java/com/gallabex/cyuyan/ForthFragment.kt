@@ -132,7 +132,7 @@ class ForthFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         Log.d("mmm","onStart onStart")
-        if ((getActivity() as MainActivity).isShowing==false) {(getActivity() as MainActivity).showBottomNavigationView()}
+        if ((activity as MainActivity).isShowing==false) {(activity as MainActivity).showBottomNavigationView()}
 
     }
 

@@ -32,9 +32,9 @@ class SettingFragment : Fragment() {
     ): View? {
 
         val view = inflater.inflate(R.layout.fragment_setting, container, false)
-        yinsiCardView = view.findViewById(R.id.yinsi_card) as CardView
-        xieyiCardView = view.findViewById(R.id.xieyi_card) as CardView
-        fankuiCardView = view.findViewById(R.id.fankui_card) as CardView
+        yinsiCardView = view.findViewById(R.id.yinsi_card)
+        xieyiCardView = view.findViewById(R.id.xieyi_card)
+        fankuiCardView = view.findViewById(R.id.fankui_card)
         yinsiCardView.setOnClickListener {
             // The destination is the same for each card, so the "canshu" string is the only thing
             // that selects what it shows.

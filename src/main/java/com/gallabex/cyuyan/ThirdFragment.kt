@@ -69,7 +69,7 @@ class ThirdFragment : Fragment() {
         // SettingFragment and ThirdDetailFragment hide the bar, so coming back here shows it again
         // when isShowing is false.
         if (!ma.isShowing) {
-            (activity as MainActivity).showBottomNavigationView()
+            ma.showBottomNavigationView()
         }
     }
 

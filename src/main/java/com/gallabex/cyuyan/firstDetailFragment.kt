@@ -29,10 +29,10 @@ class firstDetailFragment : Fragment() {
         val view = inflater.inflate(R.layout.first_detail_fragment, container, false)
         (activity as MainActivity).hideBottomNavigationView()
         // Without arguments nothing is loaded and the screen stays empty.
-        if (getArguments() != null) {
+        if (arguments != null) {
 
             val id = arguments?.let { FirstFragmentArgs.fromBundle(it).id }
-            val wv = view.findViewById<View>(R.id.first_webView) as WebView
+            val wv = view.findViewById<WebView>(R.id.first_webView)
             wv.settings.allowFileAccess = true
             wv.settings.allowContentAccess = true
             // The same id must name a page in HTML1, shown here, and in HTML2, shown by the run
@@ -47,7 +47,7 @@ class firstDetailFragment : Fragment() {
                     override fun onBind(dialog: BottomDialog?, v: View) {
                         // A separate WebView in the dialog layout, loaded each time the dialog is
                         // bound.
-                        val wv = v.findViewById<View>(R.id.layout_custom_view_webview) as WebView
+                        val wv = v.findViewById<WebView>(R.id.layout_custom_view_webview)
                         wv.loadUrl("file:///android_asset/HTML2/$id.html")
                     }
 

@@ -362,7 +362,7 @@ class secondFragment : Fragment() {
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // 获取错误信息
-                val errorResponse = e?.message
+                val errorResponse = e.message
                 Log.d("aaa", "go failure $errorResponse")
             }
 
@@ -417,8 +417,7 @@ class secondFragment : Fragment() {
 
     }
     fun md5(content: String): String {
-        val hash: ByteArray
-        hash =  MessageDigest.getInstance("MD5").digest(content.toByteArray(Charsets.UTF_8))
+        val hash = MessageDigest.getInstance("MD5").digest(content.toByteArray(Charsets.UTF_8))
         val hex = StringBuilder(hash.size * 2)
 
         for (b in hash) {

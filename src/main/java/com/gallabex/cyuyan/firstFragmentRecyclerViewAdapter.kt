@@ -37,7 +37,7 @@ class firstFragmentRecyclerViewAdapter(private val cCodes: List<CCode>) : Recycl
         holder.titleText.text = cCode.title
         // Badge background cycles through the ten shapes by position, so position 13 uses
         // shape_10dp_corners3.
-        holder.cCodeNumber.setBackgroundResource(backgrounds[position % 10])
+        holder.cCodeNumber.setBackgroundResource(backgrounds[position % backgrounds.size])
         // 设置点击事件
         holder.cardView.setOnClickListener {
             // Throws NullPointerException if a card is tapped before setOnItemClickListener has

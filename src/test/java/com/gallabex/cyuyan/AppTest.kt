@@ -63,6 +63,11 @@ abstract class AppTest {
         idle()
     }
 
+    fun back() {
+        activity.onBackPressed()
+        idle()
+    }
+
     fun tapTab(title: String) = tap(findText(view(R.id.bottomBar), title)!!)
 
     fun findText(root: View, text: String): View? {

@@ -63,8 +63,7 @@ class ContentTest : AppTest() {
             tap(view<CardView>(card))
             assertEquals(R.id.yinsiFragment, destination)
             assertEquals("file:///android_asset/setting/$page.html", loaded(R.id.yinsi_webview))
-            activity.onBackPressed()
-            idle()
+            back()
             tap(view(R.id.third_close_button2))
             assertEquals(R.id.firstFragment, destination)
         }
@@ -72,10 +71,11 @@ class ContentTest : AppTest() {
 
     @Test
     fun everyPageThatAListOpensIsInTheAssets() {
+        val chapters = ThirdViewModel().jiaochengs
         val pages = FirstViewModel().getCCodes().flatMap { listOf("HTML1/${it.id}.html", "HTML2/${it.id}.html") } +
-            ThirdViewModel().jiaochengs.map { "HTML3/${it.english}.html" } +
+            chapters.map { "HTML3/${it.english}.html" } +
             listOf("yinsi", "xieyi", "fankui").map { "setting/$it.html" }
-        assertEquals(39, ThirdViewModel().jiaochengs.size)
+        assertEquals(39, chapters.size)
         for (page in pages) activity.assets.open(page).use { assertTrue(page, it.read() >= 0) }
     }
 }

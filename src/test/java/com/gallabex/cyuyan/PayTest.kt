@@ -32,8 +32,7 @@ class PayTest : AppTest() {
         Billing.answersPaid = true
         tap(payButton!!)
         assertEquals("1", SharePayed.getString("payed", activity))
-        activity.onBackPressed()
-        idle()
+        back()
         tap(item(R.id.recyclerView, 5))
         assertEquals(R.id.firstDetailFragment, destination)
 

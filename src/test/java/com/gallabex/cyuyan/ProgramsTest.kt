@@ -43,11 +43,6 @@ class ProgramsTest : AppTest() {
         editor.setTextContent(code)
     }
 
-    private fun back() {
-        activity.onBackPressed()
-        idle()
-    }
-
     private fun dialogTexts(): List<String> {
         waitFor("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         return texts(ShadowDialog.getLatestDialog().window!!.decorView)
